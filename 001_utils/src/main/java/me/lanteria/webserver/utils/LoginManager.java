@@ -1,0 +1,112 @@
+package me.lanteria.webserver.utils;
+
+import com.sun.net.httpserver.BasicAuthenticator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.lanteria.webserver.Main;
+
+public class LoginManager {
+    BasicAuthenticator basicAuthenticator;
+
+    public LoginManager(){
+        Main.plugin.f2.setValue("users", new ArrayList<>());
+        saveConfig();
+        this.basicAuthenticator = new BasicAuthenticator("/"){
+            @Override
+            public boolean checkCredentials(String username, String password) {
+                return userExists(username, password);
+            }
+        };
+    }
+
+    public void loadUsers(){
+        List<String> users = Main.plugin.f2.getStringList(".users");
+        Main.plugin.f2.setValue(".users", users);
+        saveConfig();
+    }
+
+
+
+    public String getUsers(){
+
+        String response = "";
+
+
+        if(Main.plugin.getConfig().getString(".Config.UseLogin").equalsIgnoreCase("false")){
+            response = response + "<p>Login Disabled</p>";
+        }else {
+            List<String> users = Main.plugin.f2.getStringList(".users");
+
+
+            for(String str : users){
+                response = response + "<tr><td><p>" + str.split("---:::---")[0] + "</p></td></tr>";
+            }
+        }
+
+        return response;
+
+    }
+
+    public void addUser(String username, String password){
+        List<String> users = Main.plugin.f2.getStringList(".users");
+
+        if(userExists(username)) {
+            return;
+        }
+
+        users.add(username + "---:::---" + md5.getMD5(password));
+        Main.plugin.f2.setValue(".users", users);
+        saveConfig();
+    }
+
+    public boolean userExists(String username, String password){
+
+
+        List<String> users = Main.plugin.f2.getStringList(".users");
+
+
+        for(String str : users){
+
+            if(str.split("---:::---")[0].equals(username)){
+
+                if(str.split("---:::---")[1].equals(md5.getMD5(password))) {
+
+                return true;
+                }
+            }
+        }
+
+
+        return false;
+    }
+
+    public boolean userExists(String username){
+
+
+        List<String> users = Main.plugin.f2.getStringList(".users");
+
+
+        for(String str : users){
+
+            if(str.split("---:::---")[0].equals(username)){
+
+               return true;
+            }
+        }
+
+
+        return false;
+    }
+    public void saveConfig(){
+        try {
+            Main.plugin.f2.save();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public BasicAuthenticator getBasicAuthenticator() {
+        return basicAuthenticator;
+    }
+}
