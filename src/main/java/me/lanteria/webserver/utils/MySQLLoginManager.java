@@ -15,7 +15,7 @@ import me.lanteria.webserver.MySQL.MySQL;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
-public class LoginManager {
+public class MySQLLoginManager extends LoginManager {
 
     BasicAuthenticator basicAuthenticator = new BasicAuthenticator("/") {
         @Override

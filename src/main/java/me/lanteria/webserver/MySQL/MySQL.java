@@ -1,0 +1,4 @@
+package me.lanteria.webserver.MySQL;
+
+public class MySQL {
+}
