@@ -56,6 +56,9 @@ class MainTest {
         main.loginManager.addUser("bob", "other");
         assertEquals(200, get("bob:secret").statusCode());
         assertEquals(401, get("bob:other").statusCode());
+        main.onDisable();
+        main.onEnable();
+        assertEquals(200, get("bob:secret").statusCode());
         assertEquals("<tr><td><p>bob</p></td></tr>", main.loginManager.getUsers());
         assertTrue(Files.readString(dir.resolve("users.yml")).contains("bob---:::---5ebe2294ecd0e0f08eab7690d2a6ee69"));
     }
@@ -80,6 +83,7 @@ class MainTest {
             con.createStatement().executeUpdate("INSERT INTO users (name, pw, perms) VALUES ('cat', MD5('pw'), '*')");
             users.addUser("ann", "pw");
             users.addUser("ann", "pw");
+            users.addUser("ann", "other");
             users.addUser("ben", "pw", "admin");
             assertTrue(users.userExists("ben"));
             assertFalse(users.userExists("bob"));

@@ -2,7 +2,6 @@ package me.lanteria.webserver.utils;
 
 import com.sun.net.httpserver.BasicAuthenticator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import me.lanteria.webserver.Main;
@@ -11,8 +10,7 @@ public class LoginManager {
     BasicAuthenticator basicAuthenticator;
 
     public LoginManager(){
-        Main.plugin.f2.setValue("users", new ArrayList<>());
-        saveConfig();
+        loadUsers();
         this.basicAuthenticator = new BasicAuthenticator("/"){
             @Override
             public boolean checkCredentials(String username, String password) {

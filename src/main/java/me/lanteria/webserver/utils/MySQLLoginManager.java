@@ -79,19 +79,19 @@ public class MySQLLoginManager extends LoginManager {
             pst.setString(3, perm);
             pst.executeUpdate();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
     public void addUser(String username, String password) {
-        if(userExists(username, password))
+        if(userExists(username))
             return;
 
         insertUser(username, password, "*");
     }
 
     public void addUser(String username, String password, String perm) {
-        if(userExists(username, password))
+        if(userExists(username))
             return;
 
         insertUser(username, password, perm);
