@@ -18,8 +18,8 @@ public class Main extends JavaPlugin {
 
     public static Main plugin;
 
-    public FileBuilder f;
-    public FileBuilder f2;
+    public FileBuilder optionsFile;
+    public FileBuilder usersFile;
     public LoginManager loginManager;
 
     private HttpServer server;
@@ -33,8 +33,8 @@ public class Main extends JavaPlugin {
         plugin = this;
         saveDefaultConfig();
         saveResource("options.yml", false);
-        f = new FileBuilder(getDataFolder(), "options.yml");
-        f2 = new FileBuilder(getDataFolder(), "users.yml");
+        optionsFile = new FileBuilder(getDataFolder(), "options.yml");
+        usersFile = new FileBuilder(getDataFolder(), "users.yml");
         loginManager = getConfig().getBoolean(".Config.MySQL.use") ? new MySQLLoginManager() : new LoginManager();
 
         try {

@@ -20,8 +20,8 @@ public class LoginManager {
     }
 
     public void loadUsers(){
-        List<String> users = Main.plugin.f2.getStringList(".users");
-        Main.plugin.f2.setValue(".users", users);
+        List<String> users = Main.plugin.usersFile.getStringList(".users");
+        Main.plugin.usersFile.setValue(".users", users);
         saveConfig();
     }
 
@@ -35,7 +35,7 @@ public class LoginManager {
         if(Main.plugin.getConfig().getString(".Config.UseLogin").equalsIgnoreCase("false")){
             response = response + "<p>Login Disabled</p>";
         }else {
-            List<String> users = Main.plugin.f2.getStringList(".users");
+            List<String> users = Main.plugin.usersFile.getStringList(".users");
 
 
             for(String str : users){
@@ -48,21 +48,21 @@ public class LoginManager {
     }
 
     public void addUser(String username, String password){
-        List<String> users = Main.plugin.f2.getStringList(".users");
+        List<String> users = Main.plugin.usersFile.getStringList(".users");
 
         if(userExists(username)) {
             return;
         }
 
         users.add(username + "---:::---" + md5.getMD5(password));
-        Main.plugin.f2.setValue(".users", users);
+        Main.plugin.usersFile.setValue(".users", users);
         saveConfig();
     }
 
     public boolean userExists(String username, String password){
 
 
-        List<String> users = Main.plugin.f2.getStringList(".users");
+        List<String> users = Main.plugin.usersFile.getStringList(".users");
 
 
         for(String str : users){
@@ -83,7 +83,7 @@ public class LoginManager {
     public boolean userExists(String username){
 
 
-        List<String> users = Main.plugin.f2.getStringList(".users");
+        List<String> users = Main.plugin.usersFile.getStringList(".users");
 
 
         for(String str : users){
@@ -99,7 +99,7 @@ public class LoginManager {
     }
     public void saveConfig(){
         try {
-            Main.plugin.f2.save();
+            Main.plugin.usersFile.save();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,14 +32,14 @@ public class Options implements HttpHandler{
 
         Main.getInstance().getConfig();
 
-        response = response + Main.plugin.f.getString(".MOTD.Message");
+        response = response + Main.plugin.optionsFile.getString(".MOTD.Message");
 
         return response;
     }
 
     public static String getUseMOTD(){
 
-        if(Main.plugin.f.getBoolean(".MOTD.use")){
+        if(Main.plugin.optionsFile.getBoolean(".MOTD.use")){
             return "true";
         }else{
             return "false";
@@ -48,11 +48,11 @@ public class Options implements HttpHandler{
     }
 
     public static int getShowMaxPlayers(){
-        return Main.plugin.f.getInt(".MaxPlayers.ShowMaxAmount");
+        return Main.plugin.optionsFile.getInt(".MaxPlayers.ShowMaxAmount");
     }
 
     public static int getMaxPlayers(){
-        return Main.plugin.f.getInt(".MaxPlayers.Amount");
+        return Main.plugin.optionsFile.getInt(".MaxPlayers.Amount");
     }
 
     public static int getOnlinePlayers(){
@@ -63,7 +63,7 @@ public class Options implements HttpHandler{
 
 
     public static boolean getSetShowMaxPlayers(){
-        return Main.plugin.f.getBoolean(".MaxPlayers.setShowMaxAmount");
+        return Main.plugin.optionsFile.getBoolean(".MaxPlayers.setShowMaxAmount");
     }
 
 
