@@ -34,12 +34,10 @@ public class MySQLLoginManager extends LoginManager {
             FileConfiguration cfg = Main.plugin.getConfig();
             String hostr = cfg.getString(".Config.MySQL.Host");
             String databaser = cfg.getString(".Config.MySQL.Database");
-            String userr = cfg.getString(".Config.MySQL.User");
-            String passwordr = cfg.getString(".Config.MySQL.Password");
+            String user = cfg.getString(".Config.MySQL.User");
+            String password = cfg.getString(".Config.MySQL.Password");
 
             String url = "jdbc:mysql://" + hostr + ":3306/" + databaser + "?useSSL=false";
-            String user = userr;
-            String password = passwordr;
 
             String query = "SELECT * FROM `" + cfg.getString("Config.MySQL.DBPrefix") + "`";
 
